@@ -1,0 +1,7 @@
+/*
+ * Constants of the evaluation indicators.
+ */
+package kd.hrmp.bes.common.constants.indicators;
+
+public interface IndicatorsConstants {
+}
