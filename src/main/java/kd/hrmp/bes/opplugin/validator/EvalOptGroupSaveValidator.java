@@ -1,9 +1,9 @@
 /*
  * Checks whether the records being saved are still referenced by evaluation templates, and
- * attaches a message naming those templates. It takes the id of the data entities and queries
+ * attaches a message naming those templates. For each data entity it takes the id and queries
  * bes_evaltemp for templates whose optentryentity.groupoptentryentityid equals that id. The query
- * returns only template names. If any template matches, every entity in the batch gets the same
- * message listing those names.
+ * returns only template names. If any template matches, that entity gets a message listing those
+ * names.
  */
 package kd.hrmp.bes.opplugin.validator;
 
@@ -29,22 +29,14 @@ public class EvalOptGroupSaveValidator extends HRDataBaseValidator {
 
         super.validate();
         ExtendedDataEntity[] extendedDataEntities = this.getDataEntities();
-        // After the loop this holds the id of the last entity only, so a batch is checked against
-        // one id.
-        Long optionGroupID = null;
         for (ExtendedDataEntity extendedDataEntity : extendedDataEntities) {
-            long id = extendedDataEntity.getDataEntity().getLong("id");
-            optionGroupID = id;
-        }
-        // An id of 0 skips the template query, so no message is added.
-        if (optionGroupID.longValue() != 0L) {
-            QFilter quotegroupid = new QFilter("optentryentity.groupoptentryentityid","=",optionGroupID);
-            // Only "name" is loaded, which is all the message needs.
-            DynamicObject[] evalTemp = BES_EVALTEMP_HELPER.query("name", quotegroupid.toArray());
+            long optionGroupID = extendedDataEntity.getDataEntity().getLong("id");
+            // An id of 0 skips the template query, so no message is added.
+            if (optionGroupID != 0L) {
+                QFilter quotegroupid = new QFilter("optentryentity.groupoptentryentityid","=",optionGroupID);
+                // Only "name" is loaded, which is all the message needs.
+                DynamicObject[] evalTemp = BES_EVALTEMP_HELPER.query("name", quotegroupid.toArray());
 
-            for (ExtendedDataEntity extendedDataEntity : extendedDataEntities) {
-                // The same template list is used for every entity, so all entities in the batch
-                // get an identical message.
                 if(evalTemp.length != 0) {
                     StringJoiner nameAndNumList = new StringJoiner("、");
                     for (DynamicObject obj : evalTemp) {

@@ -27,6 +27,9 @@ class EvalTemplateJobsTest {
         assertEquals(asList("0 Error 引用该评价选项组的指标““T1””，已在测评模板中使用，不允许修改选项。"),
                 run("{" + records + "'data': [{'id': 7}]}"));
         assertEquals(Collections.emptyList(), run("{" + records + "'data': [{'id': 9}]}"));
+        assertEquals(asList("0 Error 引用该评价选项组的指标““T1””，已在测评模板中使用，不允许修改选项。",
+                "2 Error 引用该评价选项组的指标““T2””，已在测评模板中使用，不允许修改选项。"),
+                run("{" + records + "'data': [{'id': 7}, {'id': 9}, {'id': 8}]}"));
     }
 
     @Test
