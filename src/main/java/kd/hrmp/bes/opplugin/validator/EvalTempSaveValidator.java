@@ -24,7 +24,6 @@ public class EvalTempSaveValidator extends HRDataBaseValidator {
             // 未填写评价方式时不解析，交由下方必填校验提示
             long code = HRObjectUtils.isEmpty(indicatorevaltype) ? 0L : Long.parseLong(indicatorevaltype.toString());
             Object score = entity.getValue("score");
-            entity.getValue("scoreaccuracy");
             // The checks do not stop at the first failure. An entity missing several fields
             // collects one fatal message for each of them.
             if (HRObjectUtils.isEmpty(createorg)){

@@ -64,9 +64,7 @@ public final class EvalIndicatorsDeleteOp extends HRDataBaseOp {
                     // 判断当前删除的指标是否被测评模板引用
                     if (Objects.nonNull(indicatorIdAndTplDys.get(selectedDatum.getDataEntity().getLong("id")))) {
                         if (indicatorIdAndTplDys.get(selectedDatum.getDataEntity().getLong("id")).size() > 0) {
-                            // The helper belongs to the outer operation class, so it is reached
-                            // through EvalIndicatorsDeleteOp.this from the anonymous validator.
-                            String referencedTplName = EvalIndicatorsDeleteOp.this.referencedTplNameList(indicatorIdAndTplDys.get(selectedDatum.getDataEntity().getLong("id")) );
+                            String referencedTplName = referencedTplNameList(indicatorIdAndTplDys.get(selectedDatum.getDataEntity().getLong("id")) );
                             // The error is attached only to this record. Unreferenced records in
                             // the same batch get no message.
                             addFatalErrorMessage(selectedDatum,

@@ -39,9 +39,7 @@ public class EvalIndicatorsValidator extends HRDataBaseValidator implements Indi
                         if(!nameNumMap.containsKey(entityName)){
                             nameNumMap.put(entityName, 1);
                         }else {
-                            int temp = nameNumMap.get(entityName);
-                            temp++;
-                            nameNumMap.put(entityName, temp);
+                            nameNumMap.put(entityName, nameNumMap.get(entityName) + 1);
                         }
                     }
                     // One message is added per duplicated name, not per extra row. For example,

@@ -32,7 +32,7 @@ public class TimeCheckValidator extends HRDataBaseValidator {
                         && oneDatum.getDynamicObject("tasknumber").getDate("startdate").compareTo(oneDatum.getDate("changedeadline")) > 0) {
 
                     addErrorMessage(oneTimeEntity, String.format(ResManager.loadKDString("%s：“调整后计划结束日期”应晚于或等于“开始日期”。",
-                            "BatchSetDeadLinePlugin_1", "hrmp-bes-opplugin", new Object[0]), oneDatum.getDynamicObject("tasknumber").getString("number")));
+                            "BatchSetDeadLinePlugin_1", "hrmp-bes-opplugin"), oneDatum.getDynamicObject("tasknumber").getString("number")));
                 }
             }
         }
