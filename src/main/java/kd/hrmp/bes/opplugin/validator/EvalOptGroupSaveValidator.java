@@ -33,20 +33,20 @@ public class EvalOptGroupSaveValidator extends HRDataBaseValidator {
             long optionGroupID = extendedDataEntity.getDataEntity().getLong("id");
             // An id of 0 skips the template query, so no message is added.
             if (optionGroupID != 0L) {
-                QFilter quotegroupid = new QFilter("optentryentity.groupoptentryentityid","=",optionGroupID);
+                QFilter optionGroupFilter = new QFilter("optentryentity.groupoptentryentityid","=",optionGroupID);
                 // Only "name" is loaded, which is all the message needs.
-                DynamicObject[] evalTemp = BES_EVALTEMP_HELPER.query("name", quotegroupid.toArray());
+                DynamicObject[] evalTemp = BES_EVALTEMP_HELPER.query("name", optionGroupFilter.toArray());
 
                 if(evalTemp.length != 0) {
-                    StringJoiner nameAndNumList = new StringJoiner("、");
+                    StringJoiner tplNameList = new StringJoiner("、");
                     for (DynamicObject obj : evalTemp) {
                         // Each name is wrapped in the quote marks before joining. For example,
                         // templates A and B give “A”、“B”.
-                        nameAndNumList.add("“".concat(obj.getString("name")).concat("”"));
+                        tplNameList.add("“".concat(obj.getString("name")).concat("”"));
                     }
                     this.addMessage(extendedDataEntity,
                             ResManager.loadKDString("引用该评价选项组的指标“%s”，已在测评模板中使用，不允许修改选项。",
-                                    "EvalOptGroupSaveValidator_0", "hrmp-bes-opplugin", nameAndNumList));
+                                    "EvalOptGroupSaveValidator_0", "hrmp-bes-opplugin", tplNameList));
                 }
             }
 

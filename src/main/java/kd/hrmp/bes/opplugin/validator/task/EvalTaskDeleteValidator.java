@@ -21,8 +21,8 @@ public class EvalTaskDeleteValidator extends AbstractValidator {
 	public void validate() {
         // 获取操作的单据数据包
 		ExtendedDataEntity[] selectedData = getDataEntities();
-		for (ExtendedDataEntity dataEntityAll : selectedData) {
-			DynamicObject dataEntity = dataEntityAll.getDataEntity();
+		for (ExtendedDataEntity extendedDataEntity : selectedData) {
+			DynamicObject dataEntity = extendedDataEntity.getDataEntity();
 			String evalTaskStatus = dataEntity.getString("evaltaskstatus");
 			boolean isEvalTask = TaskSourceCheckValidator.checkTaskSource(dataEntity);
 			// 入参含skip_task_source_validate时跳过任务来源校验
@@ -30,11 +30,11 @@ public class EvalTaskDeleteValidator extends AbstractValidator {
 			// The source error takes precedence. Status is checked only when the source passes or
 			// the skip variable is set, so a task that fails both gets only the source message.
 			if (!skipTaskSourceValidate && !isEvalTask) {
-				addErrorMessage(dataEntityAll, ResManager.loadKDString(
+				addErrorMessage(extendedDataEntity, ResManager.loadKDString(
 						"只有测评任务来源为“测评管理”的测评任务允许删除。", "EvalTaskDeleteValidator_1", "hrmp-bes-opplugin"));
 			} else if (!HRStringUtils.equals(evalTaskStatus,EvalTaskStatusEnum.ON_HOLD.getCode())
                     && !HRStringUtils.equals(evalTaskStatus,EvalTaskStatusEnum.PENDING_START.getCode())) {
-                addErrorMessage(dataEntityAll, ResManager.loadKDString(
+                addErrorMessage(extendedDataEntity, ResManager.loadKDString(
 						"只有“暂存”、“待启动”的测评任务允许删除。", "EvalTaskDeleteValidator_0", "hrmp-bes-opplugin"));
             }
 		}
